@@ -159,12 +159,13 @@ public class JobsTest {
 	public void doneSavesTheDressedModelAndShowsIt() {
 		toDressUp();
 		host.tap("KatBut0");
-		host.tapItem(1);
+		host.tapItem(2);
 		host.tap("mBtnDone");
 		assertTrue(host.front() instanceof Done_Activity);
 		Bitmap saved = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(),
 				host.app.getString(R.string.app_name) + ".png").getPath());
-		assertTrue(holds(saved, Color.parseColor("#FFD700")));
+		assertTrue(holds(saved, Color.parseColor("#C0C0C0")));
+		assertFalse(holds(saved, Color.parseColor("#FFD700")));
 		assertFalse(holds(saved, Color.parseColor("#B0C4DE")));
 		assertEquals(saved.getWidth(), host.view("mRlayoutDoneMain").getBackground().getIntrinsicWidth());
 	}

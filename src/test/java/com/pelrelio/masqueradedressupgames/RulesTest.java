@@ -128,14 +128,13 @@ public class RulesTest {
 	@Test
 	public void removeClearsOnlyItsOwnSegment() {
 		dressUp();
-		host.tap("KatBut0");
-		host.tapItem(1);
 		host.tap("KatBut2");
-		host.tapItem(1);
+		host.tapItem(2);
 		host.tap("KatBut0");
 		host.tapItem(0);
 		assertNull(((ImageView) host.view("segment0")).getDrawable());
-		assertEquals(R.drawable.item_3_1, art(((ImageView) host.view("segment2")).getDrawable()));
+		assertEquals(R.drawable.item_2_1, art(((ImageView) host.view("segment1")).getDrawable()));
+		assertEquals(R.drawable.item_3_2, art(((ImageView) host.view("segment2")).getDrawable()));
 	}
 
 	@Test
