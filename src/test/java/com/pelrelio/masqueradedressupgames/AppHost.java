@@ -87,10 +87,9 @@ public class AppHost {
 	}
 
 	/** Brings up the activity that this intent names, on top of the others. */
-	public Activity open(Intent intent) {
+	public void open(Intent intent) {
 		bringUp(intent);
 		settle(300);
-		return front();
 	}
 
 	/** The app's state file, as the screens read and write it. */
@@ -111,8 +110,12 @@ public class AppHost {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 
+	private ActivityController<? extends Activity> top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+	}
+
 	public Activity front() {
-		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+		return stack.isEmpty() ? null : top().get();
 	}
 
 	public <T extends View> T view(String idName) {
@@ -153,13 +156,13 @@ public class AppHost {
 	public void home() {
 		systemKey("homekey");
 		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).pause().stop();
+			top().pause().stop();
 		}
 		settle(300);
 	}
 
 	public void returnToApp() {
-		stack.get(stack.size() - 1).restart().resume();
+		top().restart().resume();
 		settle(300);
 	}
 
@@ -200,7 +203,7 @@ public class AppHost {
 				binds++;
 			}
 		}
-		boolean changed = binds > 0 || !now.equals(bound);
+		boolean changed = !now.equals(bound);
 		bound = now;
 		// Robolectric records a bind as a start too.
 		int starts = -binds;
@@ -244,21 +247,21 @@ public class AppHost {
 				otherApps.add(i);
 			}
 		}
-		ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-		if (top == null || !top.get().isFinishing()) {
+		ActivityController<? extends Activity> finished = top();
+		if (finished == null || !finished.get().isFinishing()) {
 			return !started.isEmpty();
 		}
-		top.pause().stop().destroy();
-		stack.remove(top);
+		finished.pause().stop().destroy();
+		stack.remove(finished);
 		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).restart().resume();
+			top().restart().resume();
 		}
 		return true;
 	}
 
 	@SuppressWarnings("unchecked")
 	private void bringUp(Intent intent) {
-		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		ActivityController<? extends Activity> below = top();
 		if (below != null) {
 			below.pause();
 		}
