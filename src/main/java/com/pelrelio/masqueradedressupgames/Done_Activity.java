@@ -120,7 +120,7 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 		pozadGore = (RelativeLayout) findViewById(R.id.pozadGore);
 
 		// Binding is asynchronous, so mServ stays null until onServiceConnected runs; the home,
-		// sleep and call callbacks below dereference it without a check.
+		// sleep and call callbacks below skip the pause until then.
 		doBindService();
 		// On a fresh create telephonyManager is still null here, so this branch is skipped.
 		if (telephonyManager != null) {
@@ -143,7 +143,7 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 			@Override
 			public void onHomePressed() {
 				System.out.println("Izasao iz APP");
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 
 				write("1", "prosaohome");
 				write("0", "mushover");
@@ -158,7 +158,7 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 			public void onHomeLongPressed() {
 
 				System.out.println("Izasao iz APP DUGIM");
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 
 				write("1", "prosaohome");
 				write("0", "mushover");
@@ -173,7 +173,7 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 
 				System.out.println("Izasao iz APP KRATKIM SLEEP");
 
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 
 				write("1", "prosaohome");
 				write("0", "mushover");
@@ -188,7 +188,7 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 
 				System.out.println("Izasao iz APP DUGIM SLEEP");
 
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 
 				write("1", "prosaohome");
 				write("0", "mushover");
@@ -228,13 +228,12 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 
 			pd = ProgressDialog.show(Done_Activity.this, "Please Wait",
 					"Loading......", true, false);
-			// loadBitmapFromView reads the view from a background thread; the result goes back
-			// through handlerdownload so the dialog and the gallery write run on the main thread.
+			// The background thread goes back through handlerdownload, so the capture by
+			// loadBitmapFromView, the dialog and the gallery write run on the main thread.
 			Thread thread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					bmpImage = loadBitmapFromView(mRlayoutDoneMain);
 					handlerdownload.sendEmptyMessage(0);
 				}
 			});
@@ -268,6 +267,7 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 	private Handler handlerdownload = new Handler() {
 		public void handleMessage(Message msg) {
 			pd.dismiss();
+			bmpImage = loadBitmapFromView(mRlayoutDoneMain);
 			downloadImageinphone(bmpImage);
 		}
 	};
@@ -280,11 +280,14 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 				.currentTimeMillis());
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 
-		// insert can return null, and openOutputStream then fails before anything is written.
+		// insert can return null; that fails as a missing file before anything is written.
 		uri = getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 		try {
+			if (uri == null) {
+				throw new FileNotFoundException("no gallery entry");
+			}
 			OutputStream outStream = getContentResolver().openOutputStream(uri);
 
 			// Quality 100 is ignored by PNG, which is lossless.
@@ -297,8 +300,10 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Photo is not Downloaded", Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Photo is not Downloaded", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -510,13 +515,13 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 			// not resumed after a call.
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
 				write("0", "mushover");
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 			} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 				if (wasPlayingBeforePhoneCall) {
 				}
 			} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 				write("0", "mushover");
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 			}
 			super.onCallStateChanged(state, incomingNumber);
 		}
@@ -537,6 +542,7 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 			byte[] input = new byte[fis.available()];
 			while (fis.read(input) != -1) {
 			}
+			fis.close();
 			content += new String(input);
 
 		} catch (FileNotFoundException e) {
@@ -576,6 +582,7 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		mHomeWatcher.stopWatch();
+		doUnbindService();
 		// Stops call-state callbacks, which would otherwise keep reaching this finished activity.
 		if (telephonyManager != null) {
 			// Disable the Listener

@@ -185,52 +185,52 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             @Override
             public void onHomePressed() {
                 System.out.println("Izasao iz APP");
-                mServ.pauseMusic();
+                if (mServ != null) mServ.pauseMusic();
                 String value = "1";
                 write(value, "prosaohome");
                 String mvalue = "0";
                 write(mvalue, "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ != null) mServ.mediaPlayer.pause();
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
             }
 
             @Override
             public void onHomeLongPressed() {
                 System.out.println("Izasao iz APP DUGIM");
-                mServ.pauseMusic();
+                if (mServ != null) mServ.pauseMusic();
                 String value = "1";
                 write(value, "prosaohome");
                 String mvalue = "0";
                 write(mvalue, "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ != null) mServ.mediaPlayer.pause();
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
             }
 
             @Override
             public void onSleepPressed() {
                 System.out.println("Izasao iz APP KRATKIM SLEEP");
-                mServ.pauseMusic();
+                if (mServ != null) mServ.pauseMusic();
                 String value = "1";
                 write(value, "prosaohome");
                 String mvalue = "0";
                 write(mvalue, "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ != null) mServ.mediaPlayer.pause();
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
             }
 
             @Override
             public void onSleepLongPressed() {
                 System.out.println("Izasao iz APP DUGIM SLEEP");
-                mServ.pauseMusic();
+                if (mServ != null) mServ.pauseMusic();
                 String value = "1";
                 write(value, "prosaohome");
                 String mvalue = "0";
                 write(mvalue, "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                mServ.mediaPlayer.pause();
+                if (mServ != null) mServ.mediaPlayer.pause();
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
             }
         });
@@ -1785,7 +1785,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
     }
 
     /**
-     * mServ is only valid between connect and disconnect. Callbacks that use it assume it is set.
+     * mServ is only valid between connect and disconnect. The music button assumes it is set; the
+     * home, sleep and call callbacks pause through it only when it is.
      */
     private ServiceConnection Scon = new ServiceConnection() {
 
@@ -1809,7 +1810,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 write(mvalue, "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
 
-                mServ.mediaPlayer.pause();
+                if (mServ != null) mServ.mediaPlayer.pause();
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                 if (wasPlayingBeforePhoneCall) {
                 }
@@ -1820,7 +1821,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                     write(mvalue, "mushover");
                     btnMusic.setBackgroundResource(R.drawable.music_normal);
 
-                    mServ.mediaPlayer.pause();
+                    if (mServ != null) mServ.mediaPlayer.pause();
                 }
             }
 
@@ -1859,6 +1860,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             byte[] input = new byte[fis.available()];
             while (fis.read(input) != -1) {
             }
+            fis.close();
             content += new String(input);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -2088,6 +2090,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         // The home watcher and call listener are unregistered here, so neither can call into a
         // destroyed activity.
         mHomeWatcher.stopWatch();
+        doUnbindService();
         if (telephonyManager != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }

@@ -117,7 +117,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 			public void onHomePressed() {
 				System.out.println("Izasao iz APP");
 
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 				write("1", "prosaohome");
 				write("0", "mushover");
 				stopService(new Intent(Info_Activity.this,
@@ -128,7 +128,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 			public void onHomeLongPressed() {
 				System.out.println("Izasao iz APP DUGIM");
 
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 				write("1", "prosaohome");
 				write("0", "mushover");
 				stopService(new Intent(Info_Activity.this,
@@ -139,7 +139,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 			public void onSleepPressed() {
 				System.out.println("Izasao iz APP KRATKIM SLEEP");
 
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 				write("1", "prosaohome");
 				write("0", "mushover");
 				stopService(new Intent(Info_Activity.this,
@@ -150,7 +150,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 			public void onSleepLongPressed() {
 				System.out.println("Izasao iz APP DUGIM SLEEP");
 
-				mServ.pauseMusic();
+				if (mServ != null) mServ.pauseMusic();
 				write("1", "prosaohome");
 				write("0", "mushover");
 				stopService(new Intent(Info_Activity.this,
@@ -289,6 +289,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 
 			while (fis.read(input) != -1) {
 			}
+			fis.close();
 
 			content += new String(input);
 
@@ -330,7 +331,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 
 				// Incoming call: Pause music
 				write("0", "mushover");
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 			} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 				if (wasPlayingBeforePhoneCall) {
 
@@ -340,7 +341,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 
 				// A call is dialing, active or on hold
 				write("0", "mushover");
-				mServ.mediaPlayer.pause();
+				if (mServ != null) mServ.mediaPlayer.pause();
 			}
 			super.onCallStateChanged(state, incomingNumber);
 		}
@@ -512,6 +513,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		mHomeWatcher.stopWatch();
+		doUnbindService();
 
 		if (telephonyManager != null) {
 			telephonyManager.listen(phoneStateListener,

@@ -124,18 +124,18 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
         
 		    // Every home or sleep press pauses the music, stops the service, records "1" in
 		    // prosaohome so the return restarts it, and records "0" in mushover so the button
-		    // shows the paused state. These callbacks use mServ, so they assume the service is
-		    // already connected.
+		    // shows the paused state. These callbacks pause through mServ only once the service is
+		    // connected.
 		    mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
 
 				@Override
 				public void onHomePressed() {
 					System.out.println("Izasao iz APP");
-					mServ.pauseMusic();
+					if (mServ != null) mServ.pauseMusic();
 					write("1","prosaohome");
 					write("0","mushover");
 					btnMusic.setBackgroundResource(R.drawable.music_normal);
-					mServ.mediaPlayer.pause();
+					if (mServ != null) mServ.mediaPlayer.pause();
 					stopService(new Intent(Second_Screen_Activity.this,
 							BackgroundAudioService.class));
 
@@ -144,11 +144,11 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 				@Override
 				public void onHomeLongPressed() {
 					System.out.println("Izasao iz APP DUGIM");
-					mServ.pauseMusic();
+					if (mServ != null) mServ.pauseMusic();
 					write("1","prosaohome");
 					write("0","mushover");
 					btnMusic.setBackgroundResource(R.drawable.music_normal);
-					mServ.mediaPlayer.pause();
+					if (mServ != null) mServ.mediaPlayer.pause();
 					stopService(new Intent(Second_Screen_Activity.this,
 							BackgroundAudioService.class));
 
@@ -157,11 +157,11 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 				@Override
 				public void onSleepPressed() {
 					System.out.println("Izasao iz APP KRATKIM SLEEP");
-					mServ.pauseMusic();
+					if (mServ != null) mServ.pauseMusic();
 					write("1","prosaohome");
 					write("0","mushover");
 					btnMusic.setBackgroundResource(R.drawable.music_normal);
-					mServ.mediaPlayer.pause();
+					if (mServ != null) mServ.mediaPlayer.pause();
 					stopService(new Intent(Second_Screen_Activity.this,
 							BackgroundAudioService.class));
 
@@ -170,11 +170,11 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 				@Override
 				public void onSleepLongPressed() {
 					System.out.println("Izasao iz APP DUGIM SLEEP");
-					mServ.pauseMusic();
+					if (mServ != null) mServ.pauseMusic();
 					write("1","prosaohome");
 					write("0","mushover");
 					btnMusic.setBackgroundResource(R.drawable.music_normal);
-					mServ.mediaPlayer.pause();
+					if (mServ != null) mServ.mediaPlayer.pause();
 					stopService(new Intent(Second_Screen_Activity.this,
 							BackgroundAudioService.class));
 
@@ -429,6 +429,7 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		mHomeWatcher.stopWatch();
+		doUnbindService();
 		 if (telephonyManager != null)
 		      telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		
@@ -512,6 +513,7 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 		   byte[] input = new byte[fis.available()];
 		   while (fis.read(input) != -1) {
 		   }
+		   fis.close();
 		   content += new String(input);
 		 
 		  } catch (FileNotFoundException e) {
@@ -1011,7 +1013,7 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 	
 	/**
 	 * While the phone rings or a call is active, music is paused and the paused state is saved in
-	 * mushover. This uses mServ, so it assumes the service is already connected.
+	 * mushover. The pause goes through mServ only once the service is connected.
 	 */
 	PhoneStateListener phoneStateListener = new PhoneStateListener() {
 	    @Override
@@ -1020,12 +1022,12 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 	      case TelephonyManager.CALL_STATE_RINGING:
 	    	  write("0", "mushover");
 				btnMusic.setBackgroundResource(R.drawable.music_normal);
-			  mServ.mediaPlayer.pause();
+			  if (mServ != null) mServ.mediaPlayer.pause();
 	        break;
 	      case TelephonyManager.CALL_STATE_OFFHOOK:
 	    	  write("0", "mushover");
 				btnMusic.setBackgroundResource(R.drawable.music_normal);
-			  mServ.mediaPlayer.pause();
+			  if (mServ != null) mServ.mediaPlayer.pause();
 	        break;
 	      case TelephonyManager.CALL_STATE_IDLE:  
 	            if (wasPlayingBeforePhoneCall) {

@@ -151,8 +151,8 @@ public class SplashActivity extends Activity {
 		});
 
 		// The timeline is 3 s wait, then show the layout and spinner, then 3 s more, then hide the
-		// spinner and show the start button. Views are changed only through posts to their
-		// handler, so the work runs on the UI thread.
+		// spinner and show the start button. Views are changed only through their own post, so the
+		// work runs on the UI thread, and not at all once the splash has closed and let them go.
 		new Thread() {
 			public void run() {
 				try {
@@ -160,12 +160,12 @@ public class SplashActivity extends Activity {
 				} catch (Exception e) {
 
 				}
-				ll_wrapper.getHandler().post(new Runnable() {
+				ll_wrapper.post(new Runnable() {
 					public void run() {
 						ll_wrapper.setVisibility(View.VISIBLE);
 					}
 				});
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 					public void run() {
 						animImg.setVisibility(View.VISIBLE);
 						StartLoadAnim();
@@ -176,13 +176,13 @@ public class SplashActivity extends Activity {
 				} catch (Exception e) {
 
 				}
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 					public void run() {
 						animImg.setAnimation(null);
 						animImg.setVisibility(View.GONE);
 					}
 				});
-				startBtn.getHandler().post(new Runnable() {
+				startBtn.post(new Runnable() {
 					public void run() {
 						startBtn.setVisibility(View.VISIBLE);
 					}
@@ -212,6 +212,7 @@ public class SplashActivity extends Activity {
 			input = new byte[fis.available()];
 			while (fis.read(input) != -1) {
 			}
+			fis.close();
 			content += new String(input);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

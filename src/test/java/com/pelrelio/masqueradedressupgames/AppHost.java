@@ -61,8 +61,11 @@ public class AppHost {
 	/** What the gallery received from the app's first save. */
 	public final ByteArrayOutputStream gallery = new ByteArrayOutputStream();
 	private int shots;
+	/** An exception that ended one of the app's threads: on a device that closes the app. */
+	private volatile Throwable crash;
 
 	public AppHost() {
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
 		system.setUnbindServiceCallsOnServiceDisconnected(false);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
 				+ app.getPackageName() + "/" + R.raw.music), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -180,7 +183,10 @@ public class AppHost {
 		}
 	}
 
-	/** Lets the app's threads and the clock run for about this long, doing what the app asks. */
+	/**
+	 * Lets the app's threads and the clock run for about this long, doing what the app asks; fails
+	 * if one of its threads crashed.
+	 */
 	public void settle(long millis) {
 		for (long t = 0; t < millis; t += 50) {
 			try {
@@ -191,6 +197,9 @@ public class AppHost {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			while (services() | activities()) {
 				shadowOf(Looper.getMainLooper()).idle();
+			}
+			if (crash != null) {
+				throw new AssertionError("the app crashed", crash);
 			}
 		}
 	}

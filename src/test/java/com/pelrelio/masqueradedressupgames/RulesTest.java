@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +16,11 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +56,16 @@ public class RulesTest {
 		host.settle(3000);
 		assertEquals(View.GONE, host.view("animImg").getVisibility());
 		assertEquals(View.VISIBLE, host.view("startBtn").getVisibility());
+	}
+
+	@Test
+	public void homeDuringTheSplashsWaitClosesItWithoutACrash() throws Exception {
+		host.start();
+		host.settle(1000);
+		host.home();
+		host.settle(6000);
+		assertNull(host.front());
+		assertEquals("1", host.state("prosaohome"));
 	}
 
 	@Test
@@ -126,6 +142,28 @@ public class RulesTest {
 	}
 
 	@Test
+	public void stateFilesAreClosedOnceRead() throws IOException {
+		dressUp();
+		for (int tap = 0; tap < 4; tap++) {
+			host.tap("KatBut1");
+		}
+		Path files = host.app.getFilesDir().getCanonicalFile().toPath();
+		List<String> open = new ArrayList<>();
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				try {
+					Path file = Files.readSymbolicLink(fd);
+					if (file.startsWith(files)) {
+						open.add(file.getFileName().toString());
+					}
+				} catch (IOException closedMeanwhile) {
+				}
+			}
+		}
+		assertEquals(List.of(), open);
+	}
+
+	@Test
 	public void removeClearsOnlyItsOwnSegment() {
 		dressUp();
 		host.tap("KatBut2");
@@ -165,6 +203,26 @@ public class RulesTest {
 		watcher.stopWatch();
 		host.systemKey("homekey");
 		assertEquals(List.of("home", "home long", "sleep", "sleep long"), calls);
+	}
+
+	@Test
+	public void keysAndCallsBeforeTheServiceConnectsCrashNoScreen() throws Exception {
+		host.launch();
+		// the screens opened from here on are left waiting for their binding
+		shadowOf(host.app).declareComponentUnbindable(new ComponentName(host.app, BackgroundAudioService.class));
+		String[] ways = {"startBtn", "BtnInfo", "BtnInfoBack", "mRlayoutTip", "mBtnDone"};
+		Class<?>[] screens = {Second_Screen_Activity.class, Info_Activity.class, Second_Screen_Activity.class,
+				DressUpMod2_Activity.class, Done_Activity.class};
+		for (int i = 0; i < ways.length; i++) {
+			host.tap(ways[i]);
+			assertEquals(screens[i], host.front().getClass());
+			host.home();
+			assertEquals("1", host.state("prosaohome"));
+			host.returnToApp();
+			host.setState("mushover", "1");
+			host.call();
+			assertEquals("0", host.state("mushover"));
+		}
 	}
 
 	@Test
