@@ -442,10 +442,10 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 	public void onStart() {
 		super.onStart();
 		System.out.println("onStart");
-		String provramnm = read("prosaohome");
+		String sprosaoValue = read("prosaohome");
 		// read returns "" when the file is missing, and Integer.valueOf("") throws
 		// NumberFormatException.
-		if (Integer.valueOf(provramnm.toString()) == 1) {
+		if (Integer.valueOf(sprosaoValue.toString()) == 1) {
 			write("0", "prosaohome");
 			Intent music = new Intent();
 			music.setClass(this, BackgroundAudioService.class);
@@ -456,10 +456,10 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 
-		String provramnm = read("prosaohome");
+		String sprosaoValue = read("prosaohome");
 		// Same check as onStart; resetting the flag to 0 first makes the second of the two calls
 		// do nothing.
-		if (Integer.valueOf(provramnm.toString()) == 1) {
+		if (Integer.valueOf(sprosaoValue.toString()) == 1) {
 			write("0", "prosaohome");
 			Intent music = new Intent();
 			music.setClass(this, BackgroundAudioService.class);

@@ -106,7 +106,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
 
         SupersonicInit();
 
-        LoadHeyzapp();
+        LoadHeyzap();
 
             /*SERVISI ZA MUSIC BACKGROUND*/
         doBindService();
@@ -1992,10 +1992,10 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         // prosaohome is "1" only after a Home or Sleep press stopped the music service. It is
         // reset to "0" before restarting the service, so onStart and onResume in the same return
         // do not both start it.
-        String provramnm = read("prosaohome");
-        int intprovramnm = Integer.valueOf(provramnm.toString());
+        String sprosaoValue = read("prosaohome");
+        int iprosaoValue = Integer.valueOf(sprosaoValue.toString());
 
-        if (intprovramnm == 1) {
+        if (iprosaoValue == 1) {
             String value = "0";
             write(value, "prosaohome");
             Intent music = new Intent();
@@ -2026,12 +2026,12 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         if (mMediationAgent != null) mMediationAgent.onResume(this);
         super.onResume();
 
-        String provramnm = read("prosaohome");
-        int intprovramnm = Integer.valueOf(provramnm.toString());
+        String sprosaoValue = read("prosaohome");
+        int iprosaoValue = Integer.valueOf(sprosaoValue.toString());
 
         // Same restart check as onStart. Normally onStart has already consumed the flag, so this
         // runs only if the flag is set again between the two.
-        if (intprovramnm == 1) {
+        if (iprosaoValue == 1) {
             String value = "0";
             write(value, "prosaohome");
             Intent music = new Intent();
@@ -2248,7 +2248,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         startActivity(mInDone);
     }
 
-    private void LoadHeyzapp() {
+    private void LoadHeyzap() {
         HeyzapAds.start(getString(R.string.HeyzapID), this);
 
         HeyzapAds.OnStatusListener listener = new HeyzapAds.OnStatusListener() {

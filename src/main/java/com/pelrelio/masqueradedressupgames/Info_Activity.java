@@ -38,7 +38,7 @@ import java.io.IOException;
 public class Info_Activity extends Activity implements View.OnClickListener {
 
 	HomeWatcher mHomeWatcher = new HomeWatcher(this);
-	private AdView adView44;
+	private AdView adView;
 	public BackgroundAudioService mServ;
 	
 	Button[] buttons;
@@ -160,31 +160,31 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 		});
 		mHomeWatcher.startWatch();
 
-		adView44 = new AdView(this);
+		adView = new AdView(this);
 
 		// A device with no phone radio is treated as a tablet and gets the smart banner size.
 		boolean tablet = isTabletDevice();
 
 		if (!tablet) {
 
-			adView44.setAdSize(AdSize.BANNER);
+			adView.setAdSize(AdSize.BANNER);
 
 		} else {
 
-			adView44.setAdSize(AdSize.SMART_BANNER);
+			adView.setAdSize(AdSize.SMART_BANNER);
 
 		}
 
-		adView44.setAdUnitId(getString(R.string.AdMobBanner));
+		adView.setAdUnitId(getString(R.string.AdMobBanner));
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.linearLayout444);
-		layout.addView(adView44);
+		layout.addView(adView);
 
 		// The ad is requested only when Wi-Fi or mobile data is connected. Otherwise the ad
 		// container is hidden.
 		if (isOnline()) {
 
 			AdRequest adRequest = new AdRequest.Builder().build();
-			adView44.loadAd(adRequest);
+			adView.loadAd(adRequest);
 
 			if (layout.getVisibility() == RelativeLayout.GONE) {
 
@@ -206,14 +206,14 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 		tf = Typeface.createFromAsset(getAssets(),
 				 "fonts/GOTHIC.TTF");
 		
-		TextView txttv11 = (TextView) findViewById(R.id.textView1);
-		txttv11.setTypeface(tf, Typeface.BOLD);
-		TextView txttv12 = (TextView) findViewById(R.id.textView2);
-		txttv12.setTypeface(tf, Typeface.BOLD);
-		TextView txttv13 = (TextView) findViewById(R.id.textView3);
-		txttv13.setTypeface(tf, Typeface.BOLD);
-		TextView txttv14 = (TextView) findViewById(R.id.textView4);
-		txttv14.setTypeface(tf, Typeface.BOLD);
+		TextView textView1 = (TextView) findViewById(R.id.textView1);
+		textView1.setTypeface(tf, Typeface.BOLD);
+		TextView textView2 = (TextView) findViewById(R.id.textView2);
+		textView2.setTypeface(tf, Typeface.BOLD);
+		TextView textView3 = (TextView) findViewById(R.id.textView3);
+		textView3.setTypeface(tf, Typeface.BOLD);
+		TextView textView4 = (TextView) findViewById(R.id.textView4);
+		textView4.setTypeface(tf, Typeface.BOLD);
 		
 		TextView privacyTitle = (TextView) findViewById(R.id.privacyTitle);
 		privacyTitle.setTypeface(tf, Typeface.BOLD);
@@ -370,8 +370,8 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 		super.onStart();
 		System.out.println("onStart");
 
-		String provramnm = read("prosaohome");
-		if (Integer.valueOf(provramnm.toString()) == 1) {
+		String sprosaoValue = read("prosaohome");
+		if (Integer.valueOf(sprosaoValue.toString()) == 1) {
 			write("0", "prosaohome");
 
 			Intent music = new Intent();
@@ -386,8 +386,8 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 
-		String provramnm = read("prosaohome");
-		if (Integer.valueOf(provramnm.toString()) == 1) {
+		String sprosaoValue = read("prosaohome");
+		if (Integer.valueOf(sprosaoValue.toString()) == 1) {
 			write("0", "prosaohome");
 
 			Intent music = new Intent();
@@ -408,7 +408,7 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 	}
 
 	public boolean isOnline() {
-		boolean uvinjonl = false;
+		boolean connected = false;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (cm != null) {
@@ -419,15 +419,15 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 				if ((ni.getTypeName().equalsIgnoreCase("WIFI")))
 					if (ni.isConnected() && ni.isAvailable())
 
-						uvinjonl = true;
+						connected = true;
 
 				if ((ni.getTypeName().equalsIgnoreCase("MOBILE")))
 					if (ni.isConnected() && ni.isAvailable())
-						uvinjonl = true;
+						connected = true;
 
 			}
 		}
-		return uvinjonl;
+		return connected;
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 	    AdMobIntInfoInit();
 	    AdMobIntChooseInit();
 	    SupersonicInit();
-	    LoadHeyzapp();
+	    LoadHeyzap();
 		    
 		    // The saved mushover value decides the button image: "1" means music on (pressed
 		    // image), and anything else means off.
@@ -473,10 +473,10 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 		  // "prosaohome" is set to "1" by the home/sleep callbacks after the music service is
 		  // stopped. Whichever of onStart or onResume runs first restarts the service and resets
 		  // the flag to "0", so the restart happens once.
-		  String provramnm = read("prosaohome");
-			int intprovramnm = Integer.valueOf(provramnm.toString());
+		  String sprosaoValue = read("prosaohome");
+			int iprosaoValue = Integer.valueOf(sprosaoValue.toString());
 
-			if (intprovramnm == 1) {
+			if (iprosaoValue == 1) {
 
 				write("0", "prosaohome");
 				Intent music = new Intent();
@@ -577,10 +577,10 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 		System.out.println("onStart");
 		// This does the same restart check as onResume. Resetting the flag here makes the later
 		// onResume skip it.
-		String provramnm = read("prosaohome");
-		int intprovramnm = Integer.valueOf(provramnm.toString());
+		String sprosaoValue = read("prosaohome");
+		int iprosaoValue = Integer.valueOf(sprosaoValue.toString());
 
-		if (intprovramnm == 1) {
+		if (iprosaoValue == 1) {
 
 			write("0", "prosaohome");
 			Intent music = new Intent();
@@ -673,44 +673,44 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 	private void OpenInfoActivity()
 	{
 		Pov12za1();
-		Intent mInDone = new Intent(this, Info_Activity.class);
+		Intent mInInfo = new Intent(this, Info_Activity.class);
 		doUnbindService();
-		mInDone.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		mInDone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mInInfo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		mInInfo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		 // The tag on mRlayoutModel holds the drawable id of the selected model. It is set
 		 // wherever the model changes and is mapped back here to a TIPMOD of 1..5. A tag outside
 		 // these five cases sends the intent without TIPMOD.
-		 int drawableo = ((Integer) mRlayoutModel.getTag())
+		 int modelDrawable = ((Integer) mRlayoutModel.getTag())
                  .intValue();
-		switch (drawableo) {
+		switch (modelDrawable) {
 		case R.drawable.choose_model_1: {
-			mInDone.putExtra("TIPMOD", 1);
+			mInInfo.putExtra("TIPMOD", 1);
 			break;
 		}
 
 		case R.drawable.choose_model_2: {
-			mInDone.putExtra("TIPMOD", 2);
+			mInInfo.putExtra("TIPMOD", 2);
 			break;
 		}
 
 		case R.drawable.choose_model_3: {
-			mInDone.putExtra("TIPMOD", 3);
+			mInInfo.putExtra("TIPMOD", 3);
 			break;
 		}
 
 		case R.drawable.choose_model_4: {
-			mInDone.putExtra("TIPMOD", 4);
+			mInInfo.putExtra("TIPMOD", 4);
 			break;
 		}
 
 		case R.drawable.choose_model_5: {
-			mInDone.putExtra("TIPMOD", 5);
+			mInInfo.putExtra("TIPMOD", 5);
 			break;
 		}
 		}
 
-		startActivity(mInDone);
+		startActivity(mInInfo);
 		finish();
 	
 	}
@@ -734,9 +734,9 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 		// This maps the stored drawable tag to TIPMOD 1..5 for DressUpMod2_Activity. The binding
 		// is released before finish() so that the service connection does not outlive this
 		// activity.
-		int drawableo = ((Integer) mRlayoutModel.getTag())
+		int modelDrawable = ((Integer) mRlayoutModel.getTag())
                 .intValue();
-		switch (drawableo) {
+		switch (modelDrawable) {
 		case R.drawable.choose_model_1: {
 			mInBack = new Intent(this, DressUpMod2_Activity.class);
 			doUnbindService();
@@ -921,7 +921,7 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 		
 	}
 	
-	private void LoadHeyzapp(){
+	private void LoadHeyzap(){
 		// Start the HeyzapAds SDK.
 		HeyzapAds.start(getString(R.string.HeyzapID), this);
 

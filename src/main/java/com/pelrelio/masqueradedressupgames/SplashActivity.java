@@ -139,8 +139,8 @@ public class SplashActivity extends Activity {
 			public void onClick(View view) {
 				// If the app was left with home or sleep, the splash just closes. Otherwise the
 				// flag is cleared and the second screen opens.
-				String provramnm = read("prosaohome");
-				if (Integer.valueOf(provramnm.toString()) == 1) {
+				String sprosaoValue = read("prosaohome");
+				if (Integer.valueOf(sprosaoValue.toString()) == 1) {
 					finish();
 				} else {
 					write("0", "prosaohome");
