@@ -148,9 +148,8 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 				write("1", "prosaohome");
 				write("0", "mushover");
 
-				Intent gigi = new Intent(Done_Activity.this,
-						BackgroundAudioService.class);
-				stopService(gigi);
+				stopService(new Intent(Done_Activity.this,
+						BackgroundAudioService.class));
 
 			}
 
@@ -163,9 +162,8 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 				write("1", "prosaohome");
 				write("0", "mushover");
 
-				Intent gigi = new Intent(Done_Activity.this,
-						BackgroundAudioService.class);
-				stopService(gigi);
+				stopService(new Intent(Done_Activity.this,
+						BackgroundAudioService.class));
 			}
 
 			@Override
@@ -178,9 +176,8 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 				write("1", "prosaohome");
 				write("0", "mushover");
 
-				Intent gigi = new Intent(Done_Activity.this,
-						BackgroundAudioService.class);
-				stopService(gigi);
+				stopService(new Intent(Done_Activity.this,
+						BackgroundAudioService.class));
 			}
 
 			@Override
@@ -193,9 +190,8 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 				write("1", "prosaohome");
 				write("0", "mushover");
 
-				Intent gigi = new Intent(Done_Activity.this,
-						BackgroundAudioService.class);
-				stopService(gigi);
+				stopService(new Intent(Done_Activity.this,
+						BackgroundAudioService.class));
 
 			}
 		});
@@ -560,13 +556,11 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 	 */
 	public void write(String cont, String fileName) {
 
-		String content = cont;
-
 		try {
 
 			FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
 
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 
 		} catch (FileNotFoundException e) {

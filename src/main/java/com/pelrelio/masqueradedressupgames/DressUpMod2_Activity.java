@@ -186,10 +186,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             public void onHomePressed() {
                 System.out.println("Izasao iz APP");
                 if (mServ != null) mServ.pauseMusic();
-                String value = "1";
-                write(value, "prosaohome");
-                String mvalue = "0";
-                write(mvalue, "mushover");
+                write("1", "prosaohome");
+                write("0", "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ != null) mServ.mediaPlayer.pause();
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
@@ -199,10 +197,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             public void onHomeLongPressed() {
                 System.out.println("Izasao iz APP DUGIM");
                 if (mServ != null) mServ.pauseMusic();
-                String value = "1";
-                write(value, "prosaohome");
-                String mvalue = "0";
-                write(mvalue, "mushover");
+                write("1", "prosaohome");
+                write("0", "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ != null) mServ.mediaPlayer.pause();
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
@@ -212,10 +208,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             public void onSleepPressed() {
                 System.out.println("Izasao iz APP KRATKIM SLEEP");
                 if (mServ != null) mServ.pauseMusic();
-                String value = "1";
-                write(value, "prosaohome");
-                String mvalue = "0";
-                write(mvalue, "mushover");
+                write("1", "prosaohome");
+                write("0", "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ != null) mServ.mediaPlayer.pause();
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
@@ -225,10 +219,8 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             public void onSleepLongPressed() {
                 System.out.println("Izasao iz APP DUGIM SLEEP");
                 if (mServ != null) mServ.pauseMusic();
-                String value = "1";
-                write(value, "prosaohome");
-                String mvalue = "0";
-                write(mvalue, "mushover");
+                write("1", "prosaohome");
+                write("0", "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
                 if (mServ != null) mServ.mediaPlayer.pause();
                 stopService(new Intent(DressUpMod2_Activity.this, BackgroundAudioService.class));
@@ -684,13 +676,11 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             if (mServ.provPly()) {
                 mServ.pauseMusic();
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
-                String value = "0";
-                write(value, "mushover");
+                write("0", "mushover");
             } else {
                 btnMusic.setBackgroundResource(R.drawable.music_pressed);
                 mServ.playMusic();
-                String value = "1";
-                write(value, "mushover");
+                write("1", "mushover");
             }
         } else if (v == katdugmad[6] && ((6) != (nbroj_kategorodece - 1))) {
             doIncr12();
@@ -1806,8 +1796,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             // so music stays paused after the call.
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 //Incoming call: Pause music
-                String mvalue = "0";
-                write(mvalue, "mushover");
+                write("0", "mushover");
                 btnMusic.setBackgroundResource(R.drawable.music_normal);
 
                 if (mServ != null) mServ.mediaPlayer.pause();
@@ -1817,8 +1806,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 //A call is dialing, active or on hold
                 {
-                    String mvalue = "0";
-                    write(mvalue, "mushover");
+                    write("0", "mushover");
                     btnMusic.setBackgroundResource(R.drawable.music_normal);
 
                     if (mServ != null) mServ.mediaPlayer.pause();
@@ -1834,11 +1822,10 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
      * failed write leaves the old value in place.
      */
     public void write(String cont, String fileName) {
-        String content = cont;
         FileOutputStream fos;
         try {
             fos = openFileOutput(fileName, Context.MODE_PRIVATE);
-            fos.write(content.getBytes());
+            fos.write(cont.getBytes());
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1996,8 +1983,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         int iprosaoValue = Integer.valueOf(sprosaoValue.toString());
 
         if (iprosaoValue == 1) {
-            String value = "0";
-            write(value, "prosaohome");
+            write("0", "prosaohome");
             Intent music = new Intent();
             music.setClass(this, BackgroundAudioService.class);
             startService(music);
@@ -2032,8 +2018,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         // Same restart check as onStart. Normally onStart has already consumed the flag, so this
         // runs only if the flag is set again between the two.
         if (iprosaoValue == 1) {
-            String value = "0";
-            write(value, "prosaohome");
+            write("0", "prosaohome");
             Intent music = new Intent();
             music.setClass(this, BackgroundAudioService.class);
             startService(music);
@@ -2072,7 +2057,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Check if the key event was the Back button
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent mInBack = new Intent(this, Second_Screen_Activity.class);
             doUnbindService();
             mInBack.putExtra("TIPMOD", izabraomod);
@@ -2237,7 +2222,6 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
         }
         mScrollViewImage.setVisibility(View.GONE);
         bitmap = null;
-        bmpImage = null;
         bmpImage = loadBitmapFromView(mRlayoutBackGround);
         downloadTempImage(bmpImage);
         System.out.println("Bitmap is:- " + bmpImage);

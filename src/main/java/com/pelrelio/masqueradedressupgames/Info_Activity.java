@@ -258,8 +258,6 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 		// finish().
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			new Intent(this, Second_Screen_Activity.class);
-
 			doUnbindService();
 		
 			Intent mInBack = new Intent(this, Second_Screen_Activity.class);
@@ -306,11 +304,9 @@ public class Info_Activity extends Activity implements View.OnClickListener {
 	 * value.
 	 */
 	public void write(String cont, String fName) {
-		String content = cont;
-
 		try {
 			FileOutputStream fos = openFileOutput(fName, MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 

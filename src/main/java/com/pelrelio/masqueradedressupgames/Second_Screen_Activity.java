@@ -101,8 +101,8 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 		// broj_modela is the number of models in use, and maksimalnibm is the number of buttons in
 		// the layout. Buttons with an index from broj_modela up to maksimalnibm minus one are
 		// hidden; for example, 3 and 5 hide mdlBtn3 and mdlBtn4.
-		nbroj_modela=Integer.valueOf((String) getResources().getString(R.string.broj_modela));
-		Integer maks_brm=Integer.valueOf((String) getResources().getString(R.string.maksimalnibm));
+		nbroj_modela=Integer.valueOf(getResources().getString(R.string.broj_modela));
+		Integer maks_brm=Integer.valueOf(getResources().getString(R.string.maksimalnibm));
 		 mRlayoutSplash = (RelativeLayout)findViewById(R.id.mRlayoutSplash);
 		mRlayoutSplash.setOnClickListener(this);
 		mRlayoutModel = (RelativeLayout)findViewById(R.id.mRlayoutTip);
@@ -534,14 +534,12 @@ public class Second_Screen_Activity extends Activity implements View.OnClickList
 	 public void write(String cont , String fileName)
 	 {
 	  
-	  String content = cont;
-	 
 	  try
 	  {
 	   // If fileName is not present in application's internal memory
 	   // Then it is created
 	   FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE); 
-	   fos.write(content.getBytes());
+	   fos.write(cont.getBytes());
 	   fos.close();
 	  }
 	  catch (FileNotFoundException e)

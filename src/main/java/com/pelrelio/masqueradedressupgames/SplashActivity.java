@@ -223,10 +223,9 @@ public class SplashActivity extends Activity {
 	}
 
 	public void write(String cont, String fName) {
-		String content = cont;
 		try {
 			FileOutputStream fos = openFileOutput(fName, MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
