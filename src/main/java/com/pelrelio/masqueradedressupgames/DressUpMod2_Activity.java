@@ -282,7 +282,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                     kategswitch[i] = 0;
                 }
             }
-        } else if (v == katdugmad[0] && ((nbroj_kategorodece - 1) != 0)) {
+        } else if (v == katdugmad[0] && 0 != nbroj_kategorodece - 1) {
 
             doIncr12();
             // Resets every category button to normal and then marks the tapped one pressed. The
@@ -360,7 +360,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[0] = 0;
                 katdugmad[0].setBackgroundResource(R.drawable.category_1_normal);
             }
-        } else if (v == katdugmad[1] && ((1) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[1] && 1 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[1].setBackgroundResource(R.drawable.category_2_pressed);
@@ -419,7 +419,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[1] = 0;
                 katdugmad[1].setBackgroundResource(R.drawable.category_2_normal);
             }
-        } else if (v == katdugmad[2] && ((2) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[2] && 2 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[2].setBackgroundResource(R.drawable.category_3_pressed);
@@ -478,7 +478,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[2] = 0;
                 katdugmad[2].setBackgroundResource(R.drawable.category_3_normal);
             }
-        } else if (v == katdugmad[3] && ((3) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[3] && 3 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[3].setBackgroundResource(R.drawable.category_4_pressed);
@@ -537,7 +537,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[3] = 0;
                 katdugmad[3].setBackgroundResource(R.drawable.category_4_normal);
             }
-        } else if (v == katdugmad[4] && ((4) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[4] && 4 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[4].setBackgroundResource(R.drawable.category_5_pressed);
@@ -598,7 +598,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[4] = 0;
                 katdugmad[4].setBackgroundResource(R.drawable.category_5_normal);
             }
-        } else if (v == katdugmad[5] && ((5) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[5] && 5 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[5].setBackgroundResource(R.drawable.category_6_pressed);
@@ -682,7 +682,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 mServ.playMusic();
                 write("1", "mushover");
             }
-        } else if (v == katdugmad[6] && ((6) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[6] && 6 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[6].setBackgroundResource(R.drawable.category_7_pressed);
@@ -741,7 +741,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[6] = 0;
                 katdugmad[6].setBackgroundResource(R.drawable.category_7_normal);
             }
-        } else if (v == katdugmad[7] && ((7) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[7] && 7 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[7].setBackgroundResource(R.drawable.category_8_pressed);
@@ -800,7 +800,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[7] = 0;
                 katdugmad[7].setBackgroundResource(R.drawable.category_8_normal);
             }
-        } else if (v == katdugmad[8] && ((8) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[8] && 8 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[8].setBackgroundResource(R.drawable.category_9_pressed);
@@ -859,7 +859,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[8] = 0;
                 katdugmad[8].setBackgroundResource(R.drawable.category_9_normal);
             }
-        } else if (v == katdugmad[9] && ((9) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[9] && 9 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[9].setBackgroundResource(R.drawable.category_10_pressed);
@@ -918,7 +918,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[9] = 0;
                 katdugmad[9].setBackgroundResource(R.drawable.category_10_normal);
             }
-        } else if (v == katdugmad[10] && ((10) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[10] && 10 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[10].setBackgroundResource(R.drawable.category_11_pressed);
@@ -977,7 +977,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[10] = 0;
                 katdugmad[10].setBackgroundResource(R.drawable.category_11_normal);
             }
-        } else if (v == katdugmad[11] && ((11) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[11] && 11 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[11].setBackgroundResource(R.drawable.category_12_pressed);
@@ -1036,7 +1036,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[11] = 0;
                 katdugmad[11].setBackgroundResource(R.drawable.category_12_normal);
             }
-        } else if (v == katdugmad[12] && ((12) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[12] && 12 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[12].setBackgroundResource(R.drawable.category_13_pressed);
@@ -1095,7 +1095,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[12] = 0;
                 katdugmad[12].setBackgroundResource(R.drawable.category_13_normal);
             }
-        } else if (v == katdugmad[13] && ((13) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[13] && 13 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[13].setBackgroundResource(R.drawable.category_14_pressed);
@@ -1154,7 +1154,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 kategswitch[13] = 0;
                 katdugmad[13].setBackgroundResource(R.drawable.category_14_normal);
             }
-        } else if (v == katdugmad[14] && ((14) != (nbroj_kategorodece - 1))) {
+        } else if (v == katdugmad[14] && 14 != nbroj_kategorodece - 1) {
             doIncr12();
             normDrawDown(nbroj_kategorodece);
             katdugmad[14].setBackgroundResource(R.drawable.category_15_pressed);
@@ -1477,7 +1477,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
      * arrays unchanged.
      */
     public void praviGru(int rbgrp) {
-        if (rbgrp == 1 && (1) != (nbroj_kategorodece)) {
+        if (rbgrp == 1 && 1 != nbroj_kategorodece) {
 
             ar = getResources().obtainTypedArray(R.array.elementi_1);
             len = ar.length();
@@ -1498,7 +1498,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 2 && (2) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 2 && 2 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_2);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1514,7 +1514,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 3 && (3) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 3 && 3 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_3);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1530,7 +1530,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 4 && (4) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 4 && 4 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_4);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1546,7 +1546,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 5 && (5) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 5 && 5 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_5);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1562,7 +1562,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 6 && (6) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 6 && 6 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_6);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1578,7 +1578,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 7 && (7) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 7 && 7 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_7);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1594,7 +1594,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 8 && (8) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 8 && 8 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_8);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1610,7 +1610,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 9 && (9) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 9 && 9 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_9);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1627,7 +1627,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
             }
             ar.recycle();
         }
-        else if (rbgrp == 10 && (10) != (nbroj_kategorodece)) {
+        else if (rbgrp == 10 && 10 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_10);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1643,7 +1643,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 11 && (11) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 11 && 11 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_11);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1659,7 +1659,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 12 && (12) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 12 && 12 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_12);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1675,7 +1675,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 13 && (13) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 13 && 13 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_13);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1691,7 +1691,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 14 && (14) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 14 && 14 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_14);
             len = ar.length();
             elementi_sl = new int[len];
@@ -1707,7 +1707,7 @@ public class DressUpMod2_Activity extends Activity implements View.OnClickListen
                 elementi_ic[i] = ar.getResourceId(i, 0);
             }
             ar.recycle();
-        } else if (rbgrp == 15 && (15) != (nbroj_kategorodece)) {
+        } else if (rbgrp == 15 && 15 != nbroj_kategorodece) {
             ar = getResources().obtainTypedArray(R.array.elementi_15);
             len = ar.length();
             elementi_sl = new int[len];
