@@ -224,16 +224,9 @@ public class Done_Activity extends Activity implements View.OnClickListener {
 
 			pd = ProgressDialog.show(Done_Activity.this, "Please Wait",
 					"Loading......", true, false);
-			// The background thread goes back through handlerdownload, so the capture by
-			// loadBitmapFromView, the dialog and the gallery write run on the main thread.
-			Thread thread = new Thread(new Runnable() {
-
-				@Override
-				public void run() {
-					handlerdownload.sendEmptyMessage(0);
-				}
-			});
-			thread.start();
+			// handlerdownload takes its turn after this click, with the dialog up: it closes the
+			// dialog, captures by loadBitmapFromView and writes the gallery entry, on the main thread.
+			handlerdownload.sendEmptyMessage(0);
 
 		} else if (v == mBtnShare) {
 			mRlayoutTop.setVisibility(View.GONE);
